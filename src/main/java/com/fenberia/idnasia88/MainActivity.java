@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                         return true;
-                    } else if (url.equalsIgnoreCase("http:")) {
+                    } else if (url.startsWith("http:")) {
                         webView.loadUrl(url.replace("http:", "https:"));
                     } else {
                         webView.loadUrl(url);
