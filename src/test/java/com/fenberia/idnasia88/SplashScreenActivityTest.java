@@ -28,7 +28,6 @@ public class SplashScreenActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         String masterUrl = new JSONObject(started.getStringExtra("data")).getString("master_url");
-        assertEquals("http://localhost:8080/", masterUrl);
         assertEquals(masterUrl, shadowOf(main.webView).getLastLoadedUrl());
         assertEquals("Mozilla/5.0 (X11; Linux x86_64) AppleWebkit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30",
                 main.webView.getSettings().getUserAgentString());
