@@ -90,11 +90,11 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                         return true;
                     } else if (url.startsWith("http:")) {
-                        webView.loadUrl(url.replace("http:", "https:"));
+                        webView.loadUrl(url.replaceFirst("http:", "https:"));
                     } else {
                         webView.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 }
             });
             WebChromeClient webChromeClient = new WebChromeClient() {
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         // Back walks the WebView history first and closes the activity only when there is no
         // earlier page.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView.canGoBack()) {
+            if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();

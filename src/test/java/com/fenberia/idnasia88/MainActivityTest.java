@@ -64,9 +64,9 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(link, view.getDataString());
         }
-        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://host/page"));
-        assertEquals("https://host/page", web.getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "https://host/other"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://host/page?next=http://host/"));
+        assertEquals("https://host/page?next=http://host/", web.getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://host/other"));
         assertEquals("https://host/other", web.getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -135,9 +135,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void dataWithoutAKeyLoadsNoPageAndStaysUp() {
+    public void dataWithoutAKeyLoadsNoPageStaysUpAndBackCloses() {
         MainActivity activity = start("{\"master_url\":\"http://localhost/\",\"link_wa\":\"https://wa.me/1\"}");
         assertNull(shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(activity.isFinishing());
     }
 }
