@@ -53,9 +53,8 @@ public class MainActivity extends AppCompatActivity {
             dialog.show();
             // The loading overlay is hidden after 2.5 s even if the first page is still loading.
             new Handler().postDelayed(dialog::dismiss, 2500);
-            webView = (WebView) findViewById(R.id.webView);
-            boolean desktopMode = true;
-            setDesktopMode(webView, desktopMode);
+            webView = findViewById(R.id.webView);
+            setDesktopMode(webView, true);
 
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
                     // Returning true tells the WebView that the app shows the alert itself, so no
                     // default dialog appears.
                     return true;
-                };
+                }
             };
             this.webView.setWebChromeClient(webChromeClient);
             webView.loadUrl(master_url);
