@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity {
             // Pixel 7) AppleWebKit/..." yields "(Linux; Android 13; Pixel 7)", which becomes
             // "(X11; Linux x86_64)". With no parentheses, substring throws, the catch below runs,
             // and the original agent string is kept.
-            String toReplace = webView.getSettings().getUserAgentString().substring(newUserAgent.indexOf("("), newUserAgent.indexOf(")") + 1);
+            String toReplace = newUserAgent.substring(newUserAgent.indexOf("("), newUserAgent.indexOf(")") + 1);
 
-            newUserAgent = webView.getSettings().getUserAgentString().replace(toReplace, "(X11; Linux x86_64)");
+            newUserAgent = newUserAgent.replace(toReplace, "(X11; Linux x86_64)");
         } else {
             // A null user agent makes the WebView go back to its default string.
             newUserAgent = null;
